@@ -141,7 +141,7 @@ public class Menu
 								}
 								else
 								{
-									Main.instance.getLogger().log(Level.WARNING, menuName + "'s entry of " + key +" has an invalid Sell tag, the Buy tag must contain two integers, both higher than -1.");
+									Main.instance.getLogger().log(Level.WARNING, menuName + "'s entry of " + key +" has an invalid Sell tag, the Sell tag must contain two integers, both higher than -1.");
 								}
 							}
 						}
@@ -158,6 +158,10 @@ public class Menu
 					i.setItemMeta(m);
 					// Items past the 54 slots are left out by addItem.
 					inv.addItem(i);
+					}
+					else
+					{
+						Main.instance.getLogger().log(Level.WARNING, menuName + "'s entry of " + key +" has no valid Buy or Sell tag, it is left out!");
 					}
 				
 					}

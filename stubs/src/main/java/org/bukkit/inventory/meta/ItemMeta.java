@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's ItemMeta.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta
+{
+	private String name;
+	private List<String> lore;
+	public ItemMeta(String name, List<String> lore) { this.name = name; setLore(lore); }
+	public String getDisplayName() { return name; }
+	public void setDisplayName(String name) { this.name = name; }
+	public List<String> getLore() { return lore; }
+	public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<String>(lore); }
+}
