@@ -34,7 +34,8 @@ public class ItemStack
 	public ItemStack copy(int amount)
 	{
 		ItemStack i = new ItemStack(type, amount, data);
-		i.setItemMeta(new ItemMeta(name, lore));
+		i.name = name;
+		i.lore = lore;
 		return i;
 	}
 	public String toString() { return type + ":" + data + " x" + amount + (name == null ? "" : " \"" + name + "\"") + (lore == null ? "" : " " + lore); }
