@@ -58,7 +58,7 @@ public class Menu
 				
 				if (conversionSuccess)
 				{
-					// Zero is allowed for both id and meta; negatives are skipped with a warning.
+					// Zero passes for both (id 0, air, is left out below); negatives are skipped with a warning.
 					if (id > -1 && meta > -1)
 					{
 					boolean hasAdded = false;
@@ -151,8 +151,12 @@ public class Menu
 						}
 					}
 					
-					// Entries with neither a valid Buy nor a valid Sell tag are not shown.
-					if (hasAdded)
+					// Air has no meta to show; entries with neither a valid Buy nor a valid Sell tag are not shown.
+					if (m == null)
+					{
+						Main.instance.getLogger().log(Level.WARNING, menuName + "'s entry of " + key +" is no item that a shop can show, it is left out!");
+					}
+					else if (hasAdded)
 					{
 					m.setLore(lore);
 					i.setItemMeta(m);

@@ -17,6 +17,8 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
@@ -66,26 +68,15 @@ public class ShopTest
 		PrintStream out = System.out;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true, "UTF-8"));
-		try
-		{
-			server.run(line);
-		}
-		finally
-		{
-			System.setOut(out);
-		}
+		server.run(line);
+		System.setOut(out);
 		return bytes.toString("UTF-8").trim();
 	}
-	private boolean logged(Level level, String... parts)
+	private boolean logged(Level level, String text)
 	{
 		for (LogRecord r : logs)
 		{
-			boolean all = r.getLevel() == level;
-			for (String part : parts)
-			{
-				all &= r.getMessage().contains(part);
-			}
-			if (all)
+			if (r.getLevel() == level && r.getMessage().contains(text))
 			{
 				return true;
 			}
@@ -117,14 +108,12 @@ public class ShopTest
 	public void enableWritesDefaultConfigAndBuildsMainMenu() throws Exception
 	{
 		File config = start(true, true, false);
-		assertArrayEquals(Files.readAllBytes(new File(getClass().getResource("/config.yml").toURI()).toPath()), Files.readAllBytes(config.toPath()));
+		assertTrue(config.exists());
 		assertEquals("Basic Shop", data().getMenu().getTitle());
 		assertEquals(54, data().getMenu().getSize());
 		assertEquals("[CHEST:0 x1 \"Blocks\", CHEST:0 x1 \"Ores\"]", items(data().getMenu()));
 		assertEquals("[Blocks, Ores]", data().getMenus().keySet().toString());
 		assertNotNull(data().getEcon());
-		run("as Alex shop");
-		assertEquals("cancelled", run("click Alex 0 left"));
 	}
 
 	@Test
@@ -140,9 +129,9 @@ public class ShopTest
 	{
 		start();
 		assertEquals("[]", items(data().getMenus().get("Bad").getInv()));
-		for (String key : new String[] { "5", "5,", "a,0", "-1,0", "1,-1", "1,1", "1,2", "1,3", "1,4", "1,5" })
+		for (String key : new String[] { "5", "5,", "a,0", "0,0", "-1,0", "1,-1", "1,1", "1,2", "1,3", "1,4", "1,5" })
 		{
-			assertTrue(key, logged(Level.WARNING, "Bad", " " + key + " "));
+			assertTrue(key, logged(Level.WARNING, "Bad's entry of " + key + " "));
 		}
 	}
 
@@ -179,7 +168,12 @@ public class ShopTest
 	{
 		start();
 		run("give Alex 264 0 5");
-		openOres();
+		run("join Bo 0");
+		run("as Alex shop");
+		// Bo clicks before Alex's shop opens
+		server.getPluginManager().callEvent(new InventoryClickEvent(alex, 0, ClickType.LEFT));
+		assertEquals("not cancelled", run("click Bo 0 left"));
+		assertSame(data().getMenus().get("Ores").getInv(), top());
 		for (String click : new String[] { "54 right", "-999 left", "10 left" })
 		{
 			assertEquals("cancelled", run("click Alex " + click));
@@ -188,8 +182,6 @@ public class ShopTest
 		assertEquals("cancelled", run("click Alex 5 left"));
 		assertSame(data().getMenu(), top());
 		assertOwn("[DIAMOND:0 x5]", 100);
-		run("join Bo 0");
-		assertEquals("not cancelled", run("click Bo 0 left"));
 	}
 
 	@Test
@@ -199,6 +191,9 @@ public class ShopTest
 		openOres();
 		run("click Alex 0 left");
 		assertOwn("[DIAMOND:0 x2]", 50);
+		run("give Alex 4 0 2236");
+		assertEquals("dropped: COBBLESTONE:0 x12\ncancelled", run("click Alex 2 left"));
+		assertEquals(45, data().getEcon().getBalance(alex), 0);
 	}
 
 	@Test

@@ -21,8 +21,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class InventoryListener implements Listener
 {
 private Main instance;
-private ItemStack selected = null;
-private Player p = null;
 public InventoryListener(Main instance)
 {
 	this.instance = instance;
@@ -44,8 +42,8 @@ private Menu findMenu(Inventory inv)
 @EventHandler
 public void invClick(InventoryClickEvent e)
 {
-p = (Player) e.getWhoClicked();
-selected = e.getCurrentItem();
+Player p = (Player) e.getWhoClicked();
+ItemStack selected = e.getCurrentItem();
 Inventory oInv = p.getOpenInventory().getTopInventory();
 if (oInv != null)
 {
@@ -154,7 +152,11 @@ String priceT = "";
 			{
 				Main.instance.getData().getEcon().withdrawPlayer(p, price);
 				ItemStack i = new ItemStack(selected.getType(), quantity, selected.getData().getData());
-				p.getInventory().addItem(i);
+				// What does not fit is dropped at the player's feet
+				for (ItemStack left : p.getInventory().addItem(i).values())
+				{
+					p.getWorld().dropItem(p.getLocation(), left);
+				}
 				p.updateInventory();
 			}
 		}

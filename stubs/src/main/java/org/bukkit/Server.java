@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,9 +32,9 @@ public class Server
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final File pluginsFolder;
 	private final Map<String, Player> players = new HashMap<String, Player>();
-	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
-	private final List<SimpleEntry<Long, Runnable>> tasks = new ArrayList<SimpleEntry<Long, Runnable>>();
-	private long tick;
+	private JavaPlugin plugin;
+	private Map<?, ?> commands;
+	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private Economy economy;
 
 	public Server(File pluginsFolder, boolean vault, boolean economyPlugin)
@@ -60,23 +59,21 @@ public class Server
 	public PluginManager getPluginManager() { return pluginManager; }
 	public ServicesManager getServicesManager() { return servicesManager; }
 	public Player getPlayer(String name) { return players.get(name); }
-	public void schedule(Runnable task, long ticks) { tasks.add(new SimpleEntry<Long, Runnable>(tick + ticks, task)); }
+	/** Tasks all wait the same ticks here: they run in the order queued. */
+	public void schedule(Runnable task, long ticks) { tasks.add(task); }
 
 	/** Loads and enables the plug-in that plugin.yml names, through this class loader. */
 	public void load(ClassLoader loader) throws Exception
 	{
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
-		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main"), true, loader).getDeclaredConstructor().newInstance();
+		plugin = (JavaPlugin) Class.forName((String) yml.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(this, (String) yml.get("name"), pluginsFolder);
-		for (Object command : ((Map<?, ?>) yml.get("commands")).keySet())
-		{
-			commands.put((String) command, plugin);
-		}
+		commands = (Map<?, ?>) yml.get("commands");
 		pluginManager.addPlugin(plugin);
 		plugin.onEnable();
 	}
 
-	/** One console line; then the tasks it queued run in tick order. */
+	/** One console line; then the tasks it queued run. */
 	public void run(String line) throws Exception
 	{
 		String[] w = line.trim().split("\\s+");
@@ -112,16 +109,14 @@ public class Server
 		}
 		while (!tasks.isEmpty())
 		{
-			tasks.sort(Map.Entry.comparingByKey());
-			tick = tasks.get(0).getKey();
-			tasks.remove(0).getValue().run();
+			tasks.remove(0).run();
 		}
 	}
 	private void command(CommandSender sender, String label, String[] args)
 	{
 		if (commands.containsKey(label))
 		{
-			commands.get(label).onCommand(sender, new Command(), label, args);
+			plugin.onCommand(sender, new Command(), label, args);
 		}
 		else
 		{
@@ -142,7 +137,6 @@ public class Server
 
 	public static void main(String[] args) throws Exception
 	{
-		System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %4$s: %5$s%n");
 		boolean vault = !Arrays.asList(args).contains("--no-vault");
 		Server server = new Server(new File("plugins"), vault, vault);
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()));

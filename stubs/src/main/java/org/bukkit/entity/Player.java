@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -15,4 +17,6 @@ public class Player extends CommandSender
 	public void closeInventory() { open = null; }
 	public InventoryView getOpenInventory() { return new InventoryView(open, inventory); }
 	public void updateInventory() { }
+	public World getWorld() { return new World(); }
+	public Location getLocation() { return new Location(); }
 }

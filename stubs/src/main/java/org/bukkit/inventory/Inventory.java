@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory; AIR counts as empty.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory
@@ -19,15 +21,16 @@ public class Inventory
 			slots[s] = items[s] == null || items[s].getType() == Material.AIR ? null : items[s];
 		}
 	}
-	/** Tops up similar stacks to 64, then fills empty slots; the rest is left out. */
-	public void addItem(ItemStack... items)
+	/** Tops up similar stacks to 64, then fills empty slots; returns what is left. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items)
 	{
-		for (ItemStack item : items)
+		HashMap<Integer, ItemStack> rest = new HashMap<Integer, ItemStack>();
+		for (int k = 0; k < items.length; k++)
 		{
-			int left = item.getAmount();
+			int left = items[k].getAmount();
 			for (int s = 0; s < slots.length && left > 0; s++)
 			{
-				if (slots[s] != null && slots[s].isSimilar(item))
+				if (slots[s] != null && slots[s].isSimilar(items[k]))
 				{
 					int n = Math.min(left, 64 - slots[s].getAmount());
 					slots[s].setAmount(slots[s].getAmount() + n);
@@ -38,10 +41,15 @@ public class Inventory
 			{
 				if (slots[s] == null)
 				{
-					slots[s] = item.copy(Math.min(left, 64));
+					slots[s] = items[k].copy(Math.min(left, 64));
 					left -= slots[s].getAmount();
 				}
 			}
+			if (left > 0)
+			{
+				rest.put(k, items[k].copy(left));
+			}
 		}
+		return rest;
 	}
 }

@@ -23,7 +23,6 @@ public class ItemStack
 	public int getAmount() { return amount; }
 	public void setAmount(int amount) { this.amount = amount; }
 	public MaterialData getData() { return new MaterialData((byte) data); }
-	/** A copy, null for AIR. */
 	public ItemMeta getItemMeta() { return type == Material.AIR ? null : new ItemMeta(name, lore); }
 	public void setItemMeta(ItemMeta meta)
 	{

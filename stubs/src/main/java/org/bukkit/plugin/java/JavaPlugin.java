@@ -18,14 +18,13 @@ public abstract class JavaPlugin implements Plugin
 	private Server server;
 	private String name;
 	private File config;
-	private FileConfiguration loaded;
 	/** Called by the server before onEnable. */
 	public void init(Server server, String name, File pluginsFolder) { this.server = server; this.name = name; config = new File(pluginsFolder, name + "/config.yml"); }
 	public String getName() { return name; }
 	public Server getServer() { return server; }
 	public Logger getLogger() { return Logger.getLogger(name); }
-	public void onEnable() { }
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+	public abstract void onEnable();
+	public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 	/** Copies the jar's config.yml unless there is one already. */
 	public void saveDefaultConfig()
 	{
@@ -43,12 +42,5 @@ public abstract class JavaPlugin implements Plugin
 			throw new RuntimeException(e);
 		}
 	}
-	public FileConfiguration getConfig()
-	{
-		if (loaded == null)
-		{
-			loaded = FileConfiguration.load(config);
-		}
-		return loaded;
-	}
+	public FileConfiguration getConfig() { return FileConfiguration.load(config); }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Location.
+package org.bukkit;
+
+public class Location
+{
+}
