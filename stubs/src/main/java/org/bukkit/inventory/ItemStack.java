@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's ItemStack.
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -24,11 +23,7 @@ public class ItemStack
 	public void setAmount(int amount) { this.amount = amount; }
 	public MaterialData getData() { return new MaterialData((byte) data); }
 	public ItemMeta getItemMeta() { return type == Material.AIR ? null : new ItemMeta(name, lore); }
-	public void setItemMeta(ItemMeta meta)
-	{
-		name = meta.getDisplayName();
-		lore = meta.getLore() == null ? null : new ArrayList<String>(meta.getLore());
-	}
+	public void setItemMeta(ItemMeta meta) { name = meta.getDisplayName(); lore = meta.getLore(); }
 	public boolean isSimilar(ItemStack o) { return type == o.type && data == o.data && Objects.equals(name, o.name) && Objects.equals(lore, o.lore); }
 	public ItemStack copy(int amount)
 	{

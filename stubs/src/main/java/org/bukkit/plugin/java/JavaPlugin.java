@@ -18,6 +18,7 @@ public abstract class JavaPlugin implements Plugin
 	private Server server;
 	private String name;
 	private File config;
+	private FileConfiguration loaded;
 	/** Called by the server before onEnable. */
 	public void init(Server server, String name, File pluginsFolder) { this.server = server; this.name = name; config = new File(pluginsFolder, name + "/config.yml"); }
 	public String getName() { return name; }
@@ -42,5 +43,5 @@ public abstract class JavaPlugin implements Plugin
 			throw new RuntimeException(e);
 		}
 	}
-	public FileConfiguration getConfig() { return FileConfiguration.load(config); }
+	public FileConfiguration getConfig() { return loaded == null ? loaded = FileConfiguration.load(config) : loaded; }
 }
