@@ -30,7 +30,6 @@ public class Menu
 		String defPath = "Menus." + menuName;
 		for (String key : f.getConfigurationSection(defPath).getKeys(false))
 		{
-			{
 				int id = 0;
 				int meta = 0;
 				boolean conversionSuccess = true;
@@ -174,7 +173,6 @@ public class Menu
 						Main.instance.getLogger().log(Level.WARNING, menuName + "'s entry of " + key +" is invalid, the id and meta must both be greater than -1");
 					}
 				}
-			}
 		}
 	}
 	public Inventory getInv() {
